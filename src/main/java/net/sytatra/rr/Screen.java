@@ -175,8 +175,8 @@ public class Screen extends Bitmap{
 		}
 		for(int i = 0; i < buttons.size(); i++){
 			String text = buttons.get(i).getText();
-			// the expand button is only shown on the list menu
-			if(!text.contains("Expand") || getMenu() == getListMenu()) {
+			// the expand button, labelled Expand or Condense, is only shown on the list menu
+			if(!(text.contains("Expand") || text.contains("Condense")) || getMenu() == getListMenu()) {
 				buttons.get(i).render(this);
 			}
 		}

@@ -155,6 +155,7 @@ public class ListMenu extends Menu {
 				}
 			}
 		}
+		update.render(screen);
 	}
 	
 	/**
