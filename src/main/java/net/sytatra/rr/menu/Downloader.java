@@ -15,6 +15,7 @@ import javax.swing.SwingWorker;
 
 import net.sytatra.rr.Screen;
 import net.sytatra.rr.util.Color;
+import net.sytatra.rr.util.Util;
 import net.sytatra.rr.util.Vector4i;
 
 public class Downloader implements PropertyChangeListener {
@@ -39,7 +40,7 @@ public class Downloader implements PropertyChangeListener {
 
 				// Only spaces are encoded for the URL; every other character of the name is used
 				// as given.
-				String jar = "https://raw.github.com/sample-user/SampleRepo/master/RR/" + (file.replaceAll(" ", "%20"));
+				String jar = Util.getHostLink("https://raw.github.com/sample-user/SampleRepo/master/RR/" + (file.replaceAll(" ", "%20")));
 				URL url = new URL(jar);
 
 				URLConnection conection = url.openConnection();

@@ -38,6 +38,18 @@ public class Util {
         return result;
     }
     
+    /**
+     * With the system property rr.host set, such as http://localhost:8080, the link keeps its path
+     * and query and takes that scheme and host instead. Unset, the link stays as it is.
+     */
+    public static String getHostLink(String link) {
+        String host = System.getProperty("rr.host");
+        if(host == null) {
+            return link;
+        }
+        return host + link.replaceFirst("^[a-z]+://[^/]+", "");
+    }
+    
     public static void LoadGithubLink(String s) {
         try {
             // Only spaces are escaped. Any other character not allowed in a URI raises
@@ -54,7 +66,7 @@ public class Util {
     public static void Youtube(String artist, String song) {
         try {
             String s = artist + " " + song;
-            URI uri = new URI("www.youtube.com/results?search_query="+s.replaceAll(" ", "%20"));
+            URI uri = new URI("https://www.youtube.com/results?search_query="+s.replaceAll(" ", "%20"));
             Desktop.getDesktop().browse(uri);
         } catch(IOException e) {
             e.printStackTrace();
@@ -69,7 +81,7 @@ public class Util {
      */
     public static String getNewestVersion() {
         try {
-            URL url = new URL("https://updates.example/rr/RRVersion.fps");
+            URL url = new URL(getHostLink("https://updates.example/rr/RRVersion.fps"));
             BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
             String Str = br.readLine();
             br.close();
@@ -104,7 +116,7 @@ public class Util {
     public static List<Song> RadioRockDecoder() {
         List<Song> list = new ArrayList<>();
         try {
-            URL url = new URL("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218");
+            URL url = new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218"));
             BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
             StringBuilder sb = new StringBuilder();
             String s = "";
@@ -157,7 +169,7 @@ public class Util {
     public static List<Button> getRRDecoderWithButtons() {
         List<Button> list = new ArrayList<>();
         try {
-            URL url = new URL("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218");
+            URL url = new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218"));
             BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
             StringBuilder sb = new StringBuilder();
             String s = "";
