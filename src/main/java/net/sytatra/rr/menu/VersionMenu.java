@@ -57,7 +57,7 @@ public class VersionMenu extends Menu {
 	 */
 	private void load() {
 		jars.clear();
-		List<String> list = Util.getLinkData(url);
+		List<String> list = Util.getLinkData(Util.getHostLink(url));
 		String line = "<span class=\"css-truncate css-truncate-target\">";
 		
 		for(int i = 0; i < list.size(); i++) {
@@ -89,8 +89,8 @@ public class VersionMenu extends Menu {
 			delay--;
 		}
 		
-		// The scroll limit counts 23 px per row, although rows are drawn every 22 px.
-		max = jars.size() * 23;
+		// The scroll limit counts 22 px per row, as rows are drawn every 22 px.
+		max = jars.size() * 22;
 		
 		if(-y > max - h) {
 			y = -max + h;
