@@ -46,7 +46,7 @@ public class ListMenu extends Menu {
 	private int delay = 20;
 	private int timer = 0;
 	private int time = 0;
-	private float y = 16;
+	private float y = 32;
 	private float max = 0.0F;
 	private float scroll = 0.0F;
 	private float scrollspeed = 10;
