@@ -111,11 +111,12 @@ public class Bitmap {
 	}
 	
 	public boolean drawToggleButton(Text text, net.sytatra.rr.util.Color color, Vector4i vec){
+		boolean released = true;
 		int col = text.getColor();
 		if(Input.MY >= vec.y && Input.MY <= vec.y + vec.h &&
 				Input.MX >= vec.x && Input.MX <= vec.x + vec.w && Input.ML){
 			col = 0xffff00;
-			return false;
+			released = false;
 		}
 		setDefaultColor();
 		drawBox(color, vec);
@@ -123,7 +124,7 @@ public class Bitmap {
 		g.setFont(new Font("Arial", Font.BOLD, text.fsize));
 		g.drawString(text.getText(), vec.x + text.x, vec.y + text.y);
 		setDefaultColor();
-		return true;
+		return released;
 	}
 	
 	/**
