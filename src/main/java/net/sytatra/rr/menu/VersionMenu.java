@@ -19,7 +19,7 @@ public class VersionMenu extends Menu {
 	private String newest = "";
 	private final String url = "https://github.com/sample-user/SampleRepo/file-list/master/RR";
 	
-	private List<Button> jars = new ArrayList<Button>();
+	private volatile List<Button> jars = new ArrayList<Button>();
 	private Color color = new Color(6710886, 0x00FF0000);
 	private int delay = 20;
 	private int h = 140;
@@ -38,7 +38,7 @@ public class VersionMenu extends Menu {
 	}
 	
 	public void LoadVersions() {
-		// Loading runs in the background, so jars may be empty or still filling while render runs.
+		// Loading runs in the background; jars stays as it was until the whole new list is in.
 		Thread t = new Thread() {
 			public void run() {
 				long lastTime = System.currentTimeMillis();
@@ -56,7 +56,7 @@ public class VersionMenu extends Menu {
 	 * ".jar" becomes a button.
 	 */
 	private void load() {
-		jars.clear();
+		List<Button> loaded = new ArrayList<Button>();
 		List<String> list = Util.getLinkData(Util.getHostLink(url));
 		String line = "<span class=\"css-truncate css-truncate-target\">";
 		
@@ -72,7 +72,7 @@ public class VersionMenu extends Menu {
 						if(sp.length >= 0) {
 							String s = sp[0].trim();
 							if(s.contains(".jar")) {
-								jars.add(new Button(new Text(s, 12, 5, 12), color));
+								loaded.add(new Button(new Text(s, 12, 5, 12), color));
 							}
 						}
 					}
@@ -80,7 +80,8 @@ public class VersionMenu extends Menu {
 			}
 		}
 		// The reversal flips the list so the last entry on the page comes first.
-		Collections.reverse(jars);
+		Collections.reverse(loaded);
+		jars = loaded;
 	}
 
 	@Override
@@ -120,6 +121,7 @@ public class VersionMenu extends Menu {
 
 	@Override
 	public void render() {		
+		List<Button> jars = this.jars;
 		screen.drawString("Current " + current, 14, 16, 58, 0x00FFFFFF); 
 		screen.drawString("Newest " + newest, 14, screen.width / 2, 58, 0x00FFFFFF);
 		
