@@ -24,6 +24,7 @@ public class Downloader implements PropertyChangeListener {
 	
 	class Task extends SwingWorker<Void, Void> {
 		private String file;
+		private boolean failed = false;
 		public Task(String file) {
 			this.file = file;
 		}
@@ -49,38 +50,34 @@ public class Downloader implements PropertyChangeListener {
 				// this will be useful so that you can show a typical 0-100% progress bar
 				int lenghtOfFile = conection.getContentLength();
 
-				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream());
+				// input stream to read file - with 8k buffer, and output stream to write file; both
+				// are closed when the block ends, also on an error
+				try (InputStream input = new BufferedInputStream(url.openStream());
+						OutputStream output = new FileOutputStream(target)) {
+					byte data[] = new byte[1024];
 
-				// Output stream to write file
-				OutputStream output = new FileOutputStream(target);
+					long total = 0;
+					int count;
 
-				byte data[] = new byte[1024];
-
-				long total = 0;
-				int count;
-
-				// Progress is computed in long, e.g. 512 of 2048 bytes gives 512 * 100 / 2048 =
-				// 25. SwingWorker.setProgress accepts only 0 to 100.
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					// content length is unknown when the server does not send it
-					if (lenghtOfFile > 0) {
-						setProgress((int) (total * 100 / lenghtOfFile));
+					// Progress is computed in long, e.g. 512 of 2048 bytes gives 512 * 100 / 2048 =
+					// 25. SwingWorker.setProgress accepts only 0 to 100.
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						// content length is unknown when the server does not send it
+						if (lenghtOfFile > 0) {
+							setProgress((int) (total * 100 / lenghtOfFile));
+						}
+						output.write(data, 0, count);
 					}
-					output.write(data, 0, count);
+
+					// flushing output
+					output.flush();
 				}
-
-				// flushing output
-				output.flush();
-
-				// closing streams
-				output.close();
-				input.close();
 			} catch (Exception e) {
-				// Every failure, including a rejected name, is only printed, so the worker
-				// finishes normally and done() still runs.
+				// Every failure, including a rejected name, is printed and marks the task failed;
+				// the worker still finishes normally and done() still runs.
 				System.out.println("Error: " + e.getMessage());
+				failed = true;
 			}
 			return null;
 		}
@@ -91,14 +88,14 @@ public class Downloader implements PropertyChangeListener {
 			// again.
 			task = null;
 			downloading = false;
-			System.out.println(file + " has downloaded.");
+			System.out.println(file + (failed ? " has failed to download." : " has downloaded."));
 	  }
 	}
 	
 	private Color color = new Color(6710886, 0x00FF0000);
-	private Task task;
-	private int progress = 0;
-	public boolean downloading = false;
+	private volatile Task task;
+	private volatile int progress = 0;
+	public volatile boolean downloading = false;
 	
 	public Downloader(Screen screen) {
 		this.screen = screen;
