@@ -218,8 +218,8 @@ public class SettingsMenu extends Menu {
 		public JButton ok = new JButton("Ok!");
 		public JButton cancel = new JButton("Cancel!");
 		private JPanel panel = new JPanel();
-		private boolean okPressed = false;
-		private boolean cancelPressed = false;
+		private volatile boolean okPressed = false;
+		private volatile boolean cancelPressed = false;
 		public Picker() {
 			f.add(jcc, BorderLayout.CENTER);
 			f.add(panel, BorderLayout.SOUTH);
