@@ -45,10 +45,11 @@ public class Sprite {
 		try{
 			URL url = new URL(s);
 
-	        // read the url
-	        InputStream input = new BufferedInputStream(url.openStream());
-	        // make a buffered image
-	        sprite.image = ImageIO.read(input);
+	        // read the url; the stream is closed when the block ends
+	        try (InputStream input = new BufferedInputStream(url.openStream())) {
+	        	// make a buffered image
+	        	sprite.image = ImageIO.read(input);
+	        }
 	        if(sprite.image != null){
 				sprite.width = sprite.image.getWidth();
 				sprite.height = sprite.image.getHeight();

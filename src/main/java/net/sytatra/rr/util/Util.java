@@ -24,14 +24,11 @@ public class Util {
      */
     public static List<String> getLinkData(String link) {
         List<String> result = new ArrayList<>();
-        try {
-            URL url = new URL(link);
-            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(link).openStream()))) {
             String s = "";
             while ((s=br.readLine())!=null) {
                 result.add(s);
             }
-            br.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -80,11 +77,8 @@ public class Util {
      * fails.
      */
     public static String getNewestVersion() {
-        try {
-            URL url = new URL(getHostLink("https://updates.example/rr/RRVersion.fps"));
-            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(getHostLink("https://updates.example/rr/RRVersion.fps")).openStream()))) {
             String Str = br.readLine();
-            br.close();
             return Str;
         } catch(IOException e) {
             e.printStackTrace();
@@ -115,9 +109,7 @@ public class Util {
      */
     public static List<Song> RadioRockDecoder() {
         List<Song> list = new ArrayList<>();
-        try {
-            URL url = new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218"));
-            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218")).openStream()))) {
             StringBuilder sb = new StringBuilder();
             String s = "";
             while ((s = br.readLine()) != null) {
@@ -154,7 +146,6 @@ public class Util {
                     }
                 }
             }
-            br.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -168,9 +159,7 @@ public class Util {
      */
     public static List<Button> getRRDecoderWithButtons() {
         List<Button> list = new ArrayList<>();
-        try {
-            URL url = new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218"));
-            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(getHostLink("http://www.radiorock.fi/api/programdata/getlatest?_=1397399239218")).openStream()))) {
             StringBuilder sb = new StringBuilder();
             String s = "";
             while ((s = br.readLine()) != null) {
@@ -208,7 +197,6 @@ public class Util {
                     }
                 }
             }
-            br.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -280,14 +268,12 @@ public class Util {
     /* Reads the whole feed but does not parse it; always returns an empty list. */
     public static List<Song> NRJDecoder(URL url) {
         List<Song> list = new ArrayList<>();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()))) {
             StringBuilder sb = new StringBuilder();
             String s = "";
             while ((s = br.readLine()) != null) {
                 sb.append(s);
             }
-            br.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -300,8 +286,7 @@ public class Util {
      * inner loop only prints and does not change the result.
      */
     public static String[] getFileData(String path) {
-        try{
-            BufferedReader br = new BufferedReader(new FileReader(new File(path)));
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(path)))) {
             String str = "";
             StringBuilder sb = new StringBuilder();
             while((str=br.readLine())!=null) {
@@ -317,7 +302,6 @@ public class Util {
                             + data[j].replaceAll("\\)", ""));
                 }
             }
-            br.close();
             return comma;
         } catch(IOException e) {
             e.printStackTrace();
