@@ -1,6 +1,7 @@
 package net.sytatra.rr;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,9 +19,9 @@ public class Screen extends Bitmap{
 	private List<Button> buttons = new ArrayList<>();
 	private Button drag = null;
 	private Menu menu;
-	private Menu listmenu;
-	private Menu versionmenu;
-	private Menu settingsmenu;
+	private ListMenu listmenu;
+	private VersionMenu versionmenu;
+	private SettingsMenu settingsmenu;
 	public static Color defaultColor = new Color(0x666666, 0xff0000);
 	public Screen(Input input, int width, int height){
 		super(width, height);
@@ -56,7 +57,7 @@ public class Screen extends Bitmap{
 	}
 	
 	/**
-	 * Shared debounce counted in update calls. After any tab action or key 71, every action waits
+	 * Shared debounce counted in update calls. After any tab action or key G, every action waits
 	 * 20 updates. It starts at 20, so nothing fires during the first 20 updates.
 	 */
 	private int delay = 20;
@@ -78,7 +79,7 @@ public class Screen extends Bitmap{
 			drag.setOverColor(drag.getOldBG(), 0xff0000);
 		}
 		
-		if(Input.equalsKey(71)){
+		if(Input.equalsKey(KeyEvent.VK_G)){
 			if(delay == 0){
 				delay = 20;
 				System.out.println("Generate!");
@@ -171,7 +172,7 @@ public class Screen extends Bitmap{
 			// A scroll of 42.5 shows "42.50% / 100%". The decimal separator follows the default
 			// locale.
 			String s = String.format("%.2f",  getListMenu().getScroll());
-			drawString(s + "%" + " / 100%", 12, width - 96, 16, 0xffff00);
+			drawString(s + "% / 100%", 12, width - 96, 16, 0xffff00);
 		}
 		for(int i = 0; i < buttons.size(); i++){
 			String text = buttons.get(i).getText();
@@ -193,15 +194,15 @@ public class Screen extends Bitmap{
 	}
 
 	public ListMenu getListMenu() {
-		return (ListMenu) listmenu;
+		return listmenu;
 	}
 
 	public VersionMenu getVersionMenu() {
-		return (VersionMenu) versionmenu;
+		return versionmenu;
 	}
 	
 	public SettingsMenu getSettingsMenu() {
-		return (SettingsMenu) settingsmenu;
+		return settingsmenu;
 	}
 
 	public void setMenu(Menu menu){
