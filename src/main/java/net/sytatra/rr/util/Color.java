@@ -60,13 +60,13 @@ public class Color {
     }
 
     public Color(Vector3i bgcolor, Vector3i bcolor) {
-        background_color = setRGBColor(bgcolor);
-        border_color = setRGBColor(bcolor);
+        background_color = toRGB(bgcolor);
+        border_color = toRGB(bcolor);
     }
 
     public Color(int r, int g, int b, int r1, int g1, int b1) {
-        background_color = setRGB(r, g, b);
-        border_color = setRGB(r1, g1, b1);
+        background_color = toRGB(r, g, b);
+        border_color = toRGB(r1, g1, b1);
     }
 
     /**
@@ -96,18 +96,16 @@ public class Color {
     /**
      * Only computes the code; no field is set.
      */
-    public int setRGBColor(Vector3i color) {
-        int rgb = color.x * 65536 + color.y * 256 + color.z;
-        return rgb;
+    public int toRGB(Vector3i color) {
+        return color.x * 65536 + color.y * 256 + color.z;
     }
 
     /**
      * Packs without masking, so (16, 32, 48) gives 1056816, i.e. 0x102030. A component above 255
      * spills into the next one.
      */
-    public int setRGB(int r, int g, int b) {
-        int rgb = r * 65536 + g * 256 + b;
-        return rgb;
+    public int toRGB(int r, int g, int b) {
+        return r * 65536 + g * 256 + b;
     }
 
     public int getBackgroundColor() {
@@ -153,20 +151,20 @@ public class Color {
      * A cancelled dialog returns null, which gives the fallback (10, 10, 100) = 658020. The chosen
      * colour's alpha is dropped.
      */
-    public int setColorChooser() {
+    public int chooseRGB() {
         java.awt.Color c = JColorChooser.showDialog(null, "BG Color Chooser",
                 new java.awt.Color(0x66fc));
         if (c == null) {
-            return setRGB(10, 10, 100);
+            return toRGB(10, 10, 100);
         } else {
             int r = c.getRed();
             int g = c.getGreen();
             int b = c.getBlue();
-            return setRGB(r, g, b);
+            return toRGB(r, g, b);
         }
     }
 
-    public static Color setChooserColor() {
+    public static Color chooseColor() {
         java.awt.Color c = JColorChooser.showDialog(null, "BG Color Chooser",
                 new java.awt.Color(0x66fc));
         if (c == null) {

@@ -49,6 +49,6 @@ public class UtilTest {
 		Color color = new Color(0x80102030);
 		assertEquals(255, color.getAlpha());
 		assertEquals(0x102030, color.getRGB());
-		assertEquals(0x102030, color.setRGB(16, 32, 48));
+		assertEquals(0x102030, color.toRGB(16, 32, 48));
 	}
 }
