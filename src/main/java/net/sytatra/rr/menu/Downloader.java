@@ -44,11 +44,11 @@ public class Downloader implements PropertyChangeListener {
 				String jar = Util.getHostLink("https://raw.github.com/sample-user/SampleRepo/master/RR/" + (file.replaceAll(" ", "%20")));
 				URL url = new URL(jar);
 
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
 				// this will be useful so that you can show a typical 0-100% progress bar
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 
 				// input stream to read file - with 8k buffer, and output stream to write file; both
 				// are closed when the block ends, also on an error
@@ -64,8 +64,8 @@ public class Downloader implements PropertyChangeListener {
 					while ((count = input.read(data)) != -1) {
 						total += count;
 						// content length is unknown when the server does not send it
-						if (lenghtOfFile > 0) {
-							setProgress((int) (total * 100 / lenghtOfFile));
+						if (lengthOfFile > 0) {
+							setProgress((int) (total * 100 / lengthOfFile));
 						}
 						output.write(data, 0, count);
 					}
@@ -92,7 +92,7 @@ public class Downloader implements PropertyChangeListener {
 	  }
 	}
 	
-	private Color color = new Color(6710886, 0x00FF0000);
+	private Color color = new Color(0x666666, 0x00FF0000);
 	private volatile Task task;
 	private volatile int progress = 0;
 	public volatile boolean downloading = false;
@@ -116,11 +116,11 @@ public class Downloader implements PropertyChangeListener {
 			int prog = getProgress();
 			// The progress percentage becomes the filled fraction of the bar, e.g. 40 gives 0.4 of
 			// the width.
-			double max = (double)  prog / (double)  100;
+			double filled = prog / 100.0;
 			String s = String.format("%d%%",task.getProgress());
 			
 			screen.drawBox(color, new Vector4i(pos.getX(), pos.getY(), pos.getW(), pos.getH()));
-			screen.drawBox(new Color(0x0000FF00, 0x00FF0000), new Vector4i(pos.getX(), pos.getY(), (int) (pos.getW() * max), pos.getH()));
+			screen.drawBox(new Color(0x0000FF00, 0x00FF0000), new Vector4i(pos.getX(), pos.getY(), (int) (pos.getW() * filled), pos.getH()));
 			screen.drawString(s, 20, pos.getX() + ((pos.getW() / 2) - 8), pos.getY() + 24, 0x00FF0000);
 		}
 

@@ -21,7 +21,7 @@ public class ListMenu extends Menu {
 		// time is still 0 here, so the label starts at "0%" until the first update(). The button
 		// is sized at 6 px per character plus 8.
 		String msg = "Next Update In: " + time + "%";
-		update = new Button(new Text(msg, 12, 5, 12, 0x00FFFFFF), new Color(6710886, 0x00FF0000), new Vector4i(screen.width - 128, screen.height - 22, (msg.length() * 6) + 8, 16));
+		update = new Button(new Text(msg, 12, 5, 12, 0x00FFFFFF), new Color(0x666666, 0x00FF0000), new Vector4i(screen.width - 128, screen.height - 22, (msg.length() * 6) + 8, 16));
 		LoadList();
 	}
 	
@@ -33,8 +33,8 @@ public class ListMenu extends Menu {
 				long lastTime = System.currentTimeMillis();
 				updateList();
 				long now = System.currentTimeMillis();
-				long math = (now - lastTime);
-				System.out.println("List Loaded in: " + math + "ms");
+				long elapsed = now - lastTime;
+				System.out.println("List Loaded in: " + elapsed + "ms");
 			}
 		};
 		t.start();

@@ -20,7 +20,7 @@ public class VersionMenu extends Menu {
 	private final String url = "https://github.com/sample-user/SampleRepo/file-list/master/RR";
 	
 	private volatile List<Button> jars = new ArrayList<Button>();
-	private Color color = new Color(6710886, 0x00FF0000);
+	private Color color = new Color(0x666666, 0x00FF0000);
 	private int delay = 20;
 	private int h = 140;
 	private int yp = 32;
@@ -44,8 +44,8 @@ public class VersionMenu extends Menu {
 				long lastTime = System.currentTimeMillis();
 				load();
 				long now = System.currentTimeMillis();
-				long math = (now - lastTime);
-				System.out.println("Version's Loaded in: " + math + "ms");
+				long elapsed = now - lastTime;
+				System.out.println("Version's Loaded in: " + elapsed + "ms");
 			}
 		};
 		t.start();
