@@ -82,15 +82,15 @@ public class SettingsMenu extends Menu {
 		String[] bot = {"sw", "s", "se"};
 		
 		for(int x = 0; x < w; x++) {
-			names[x][0] = new Name(lcr[x] + " Top", "" + top[x]);
+			names[x][0] = new Name(lcr[x] + " Top", top[x]);
 			if(x == 1) {
 				// The middle cell is named just "Center" rather than "Center Center".
-				names[x][1] = new Name("Center", "" + "c");
+				names[x][1] = new Name("Center", "c");
 			}else {
-				names[x][1] = new Name(lcr[x] + " Center", "" + mid[x]);
+				names[x][1] = new Name(lcr[x] + " Center", mid[x]);
 			}
 			
-			names[x][2] = new Name(lcr[x] + " Bot", "" + bot[x]);
+			names[x][2] = new Name(lcr[x] + " Bot", bot[x]);
 		}
 		int xp = 16;
 		int yp = 96;
@@ -139,8 +139,7 @@ public class SettingsMenu extends Menu {
 							Text t = locations[x][y].getTextClass();
 							if(t instanceof ModText) {
 								ModText mt = (ModText) t;
-								String s = "" + mt.name.hideName;
-								Location(s);
+								Location(mt.name.hideName);
 							}
 						}
 					}else {
@@ -193,7 +192,7 @@ public class SettingsMenu extends Menu {
 				BufferedWriter br = new BufferedWriter( new FileWriter(f));	
 				ListMenu lm = screen.getListMenu();
 				if(lm != null) {
-					java.util.List<Button> buttons = lm.getList();
+					List<Button> buttons = lm.getList();
 					
 					for(int i = 0; i < buttons.size(); i++) {
 						Button b = buttons.get(i);

@@ -11,6 +11,6 @@ public class TimeDecoder {
         String trim = time.trim();
         long t = Long.parseLong(trim);
         Date date = new Date(t);
-        return date.toString() + "";
+        return date.toString();
     }
 }

@@ -78,8 +78,7 @@ public class Util {
      */
     public static String getNewestVersion() {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(getHostLink("https://updates.example/rr/RRVersion.fps")).openStream()))) {
-            String Str = br.readLine();
-            return Str;
+            return br.readLine();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -253,16 +252,15 @@ public class Util {
      * "&ampamp" would remain.
      */
     public static String form(String txt) {
-        String rep = txt.replaceAll("\"", "");// removing quotes
-        String rep1 = rep.replaceAll("„", "");// removing low quotes
-        String rep2 = rep1.replaceAll("Ã","Ä");/* A mis-decoded "Ã" most likely stands for the Finnish "Ä". */
-        String rep3 = rep2.replaceAll("&apos", "");// just cleaning..
-        String rep4 = rep3.replaceAll("&amp;amp;", "");// just cleaning..
-        String rep5 = rep4.replaceAll("¤", "");// just cleaning..
-        String rep6 = rep5.replaceAll("¶", "");// just cleaning..
-        // strip remaining semicolons
-        String add = rep6.replaceAll(";", "");
-        return add;
+        return txt.replaceAll("\"", "")// removing quotes
+                .replaceAll("„", "")// removing low quotes
+                .replaceAll("Ã","Ä")/* A mis-decoded "Ã" most likely stands for the Finnish "Ä". */
+                .replaceAll("&apos", "")// just cleaning..
+                .replaceAll("&amp;amp;", "")// just cleaning..
+                .replaceAll("¤", "")// just cleaning..
+                .replaceAll("¶", "")// just cleaning..
+                // strip remaining semicolons
+                .replaceAll(";", "");
     }
     
     /* Reads the whole feed but does not parse it; always returns an empty list. */
@@ -292,7 +290,7 @@ public class Util {
             while((str=br.readLine())!=null) {
                 sb.append(str);
             }
-            String s = sb.toString() + "";
+            String s = sb.toString();
             String[] comma = s.split(",");
             for(int i=0;i<comma.length;i++) {
                 String name = comma[i].trim();
