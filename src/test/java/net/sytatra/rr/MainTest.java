@@ -34,11 +34,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Each job as a user does it: the window that Main builds, with mouse and key events sent to its
+ * Each task as a user does it: the window that Main builds, with mouse and key events sent to its
  * canvas and the loop's update and render run by hand. Needs a display; the browser stand-in in
  * stubs/browser records the addresses that the program opens in the file RR_BROWSED names.
  */
-public class JobsTest {
+public class MainTest {
 	private static final String API = "/api/programdata/getlatest";
 	private static final String PAGE = "/sample-user/SampleRepo/file-list/master/RR";
 	private static final String RAW = "/sample-user/SampleRepo/master/RR/";
